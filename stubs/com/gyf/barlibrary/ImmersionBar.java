@@ -24,10 +24,7 @@ public class ImmersionBar {
     }
 
     public static ImmersionBar with(Activity activity) {
-        if (!bars.containsKey(activity)) {
-            bars.put(activity, new ImmersionBar(activity));
-        }
-        return bars.get(activity);
+        return bars.computeIfAbsent(activity, ImmersionBar::new);
     }
 
     public ImmersionBar transparentStatusBar() {

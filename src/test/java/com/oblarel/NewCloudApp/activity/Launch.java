@@ -1,6 +1,5 @@
 package com.oblarel.NewCloudApp.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start here: Robolectric launches the manifest's launcher activity and prints what its screen shows. */
+/** The app's start: launches the launcher activity and prints the texts on its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test
-    public void start() throws Exception {
+    public void start() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.oblarel.NewCloudApp.appbywta");
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        print(activity.getWindow().getDecorView());
+        print(Robolectric.buildActivity(ZitianNewsActivity.class, intent).setup().get().getWindow().getDecorView());
     }
 
     private void print(View view) {

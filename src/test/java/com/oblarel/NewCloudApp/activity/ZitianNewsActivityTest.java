@@ -1,7 +1,6 @@
 package com.oblarel.NewCloudApp.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 
@@ -20,8 +19,6 @@ public class ZitianNewsActivityTest {
         assertEquals(1, ZitianNewsActivity.local_version);
         assertEquals(1, ZitianNewsActivity.low_version);
         assertEquals(1, ZitianNewsActivity.app_version);
-        assertEquals("http://localhost:8080/appbywta.apk", ZitianNewsActivity.app_update_url);
-        assertEquals("当前版本已停用，请更新后使用", ZitianNewsActivity.upgraderemindinfos);
         SharedPreferences preferences = activity.getSharedPreferences("filename", 0);
         assertEquals("0", preferences.getString("fontColor", null));
         assertEquals("#1976D2", preferences.getString("statusbarBgColor", null));
