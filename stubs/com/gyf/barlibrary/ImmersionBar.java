@@ -1,7 +1,4 @@
-/*
- * Stand-in for ImmersionBar (com.gyf.barlibrary), which no package registry reached here serves.
- * Only the members that the app calls: init() sets the status bar on the activity's own window.
- */
+/* Stand-in for ImmersionBar (com.gyf.barlibrary), served by no registry: the members the app calls, on the activity's window. */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
