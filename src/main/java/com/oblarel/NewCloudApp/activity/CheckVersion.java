@@ -26,9 +26,9 @@ public class CheckVersion {
     Activity activity;
     private long cachesize;
     public String apkname;
-    public CheckVersion(Context context,Activity activitys){
+    public CheckVersion(Context context,Activity activity){
      this.context=context;
-     this.activity=activitys;
+     this.activity=activity;
     }
     public void checkVersion(String title,String newapkname) {
         apkname=newapkname;
@@ -55,8 +55,8 @@ public class CheckVersion {
                public void onClick(View v) {
                    Uri uri = Uri.parse(ZitianNewsActivity.app_update_url);
                    if (apkname==null||apkname.length()==0){
-                       String packageagename=context.getPackageName();
-                       apkname=packageagename.substring(packageagename.lastIndexOf(".")+1,packageagename.length())+".apk";
+                       String packagename=context.getPackageName();
+                       apkname=packagename.substring(packagename.lastIndexOf(".")+1,packagename.length())+".apk";
                    }else {
                        apkname=apkname+".apk";
                    }
@@ -97,8 +97,8 @@ public class CheckVersion {
                 public void onClick(View v) {
                     Uri uri = Uri.parse(ZitianNewsActivity.app_update_url);
                     if (apkname==null||apkname.length()==0){
-                        String packageagename=context.getPackageName();
-                        apkname=packageagename.substring(packageagename.lastIndexOf(".")+1,packageagename.length())+".apk";
+                        String packagename=context.getPackageName();
+                        apkname=packagename.substring(packagename.lastIndexOf(".")+1,packagename.length())+".apk";
                     }else {
                         apkname=apkname+".apk";
                     }
@@ -123,9 +123,9 @@ public class CheckVersion {
            request.setMimeType("application/vnd.android.package-archive");
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
-            long refernece = dManager.enqueue(request);
+            long reference = dManager.enqueue(request);
         SharedPreferences sPreferences = context.getSharedPreferences("downloadapk", 0);
         sPreferences.edit().putString("apkname", apkname1).commit();
-        sPreferences.edit().putLong("apk", refernece).commit();
+        sPreferences.edit().putLong("apk", reference).commit();
     }
 }

@@ -16,15 +16,15 @@ import java.io.File;
 public class DownLoadBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
+        long myDownloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
         SharedPreferences sPreferences = context.getSharedPreferences("downloadapk",0);
-        long refernece =  sPreferences.getLong("apk",0);
+        long reference =  sPreferences.getLong("apk",0);
         String packagename = context.getPackageName();
         String newapkname = packagename.substring(packagename.lastIndexOf(".")+1,packagename.length())+".apk";
         String apkname=sPreferences.getString("apkname",newapkname);
         File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apkname  );
         Log.i("initdownload",apkname+"--"+packagename);
-        if (refernece==myDwonloadID) {
+        if (reference==myDownloadID) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri;
                 try {
