@@ -65,7 +65,6 @@ public class CheckVersion {
                        if (EasyPermissions.hasPermissions(context, mPermissionList)) {
                            initDownloadManager(uri,apkname);
                        } else {
-                           String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                            new AppSettingsDialog.Builder(activity).setTitle("申请权限").setRationale("更新软件，需要用到读写权限，请前往后台设置").build().show();
                        }
                    }else {
