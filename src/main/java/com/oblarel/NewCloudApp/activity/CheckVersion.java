@@ -123,7 +123,7 @@ public class CheckVersion {
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
             long reference = dManager.enqueue(request);
-        SharedPreferences sPreferences = context.getSharedPreferences("downloadapk", 0);
+        SharedPreferences sPreferences = context.getSharedPreferences("downloadapk", Context.MODE_PRIVATE);
         sPreferences.edit().putString("apkname", apkname1).commit();
         sPreferences.edit().putLong("apk", reference).commit();
     }

@@ -17,7 +17,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         long myDownloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
-        SharedPreferences sPreferences = context.getSharedPreferences("downloadapk",0);
+        SharedPreferences sPreferences = context.getSharedPreferences("downloadapk", Context.MODE_PRIVATE);
         long reference =  sPreferences.getLong("apk",0);
         String packagename = context.getPackageName();
         String newapkname = packagename.substring(packagename.lastIndexOf(".")+1,packagename.length())+".apk";
