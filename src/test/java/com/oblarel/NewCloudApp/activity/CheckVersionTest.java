@@ -89,7 +89,9 @@ public class CheckVersionTest {
     }
 
     @Test
-    public void upToDateSaysSo() {
+    public void upToDateSaysSoOnlyWhenAsked() {
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
         checkUpdate(1, 1);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
